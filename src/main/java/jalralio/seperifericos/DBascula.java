@@ -431,7 +431,6 @@ public final class DBascula extends JDialog {
         binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, this, org.jdesktop.beansbinding.ELProperty.create("${bascula.databit}"), tfDatabit, org.jdesktop.beansbinding.BeanProperty.create("text"));
         bindingGroup.addBinding(binding);
 
-        // These handlers are empty, so this field gets no Focus highlighting like the others.
         tfDatabit.addFocusListener(new FocusAdapter() {
             public void focusGained(FocusEvent evt) {
                 tfDatabitfocusGained(evt);
@@ -575,9 +574,11 @@ public final class DBascula extends JDialog {
     }//GEN-LAST:event_focusLost
 
     private void tfDatabitfocusGained(FocusEvent evt) {//GEN-FIRST:event_tfDatabitfocusGained
+        Focus.gainFocus(evt);
     }//GEN-LAST:event_tfDatabitfocusGained
 
     private void tfDatabitfocusLost(FocusEvent evt) {//GEN-FIRST:event_tfDatabitfocusLost
+        Focus.looseFocus(evt);
     }//GEN-LAST:event_tfDatabitfocusLost
 
     // </editor-fold>
