@@ -43,6 +43,9 @@ public class SerialAuxiliar {
             final gnu.io.RXTXPort comm;
             CommPortIdentifier ident = null;
             try {
+                // RXTX looks the name up only among the ports this property lists, which
+                // NRSerialPort sets to its own port, so the scale's port is named the same way.
+                System.setProperty("gnu.io.rxtx.SerialPorts", this.bascula.getPuerto());
                 ident = CommPortIdentifier.getPortIdentifier(this.bascula.getPuerto());
                 comm = (gnu.io.RXTXPort) ident.open("SerialConfigurator", 2000);
             } catch (NoSuchPortException | PortInUseException ex) {
