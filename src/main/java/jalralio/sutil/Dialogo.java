@@ -1,9 +1,7 @@
 package jalralio.sutil;
 
-import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 
-import javax.swing.AbstractAction;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.KeyStroke;
@@ -18,11 +16,7 @@ public class Dialogo {
      * @param dialogo Diálogo que se oculta con Escape
      */
     public static void addEscapeListener(final JDialog dialogo) {
-        dialogo.getRootPane().registerKeyboardAction(new AbstractAction() {
-            @Override
-            public void actionPerformed(ActionEvent e) {
-                dialogo.setVisible(false);
-            }
-        }, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+        dialogo.getRootPane().registerKeyboardAction(e -> dialogo.setVisible(false),
+                KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
     }
 }

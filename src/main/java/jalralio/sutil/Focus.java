@@ -13,7 +13,7 @@ public class Focus {
     /**
      * Color de fondo del campo con el foco.
      */
-    public static final Color COLOR_FOCO = new Color(255, 255, 204);
+    private static final Color COLOR_FOCO = new Color(255, 255, 204);
 
     /**
      * Marca el campo que gana el foco.
