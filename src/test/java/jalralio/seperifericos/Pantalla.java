@@ -96,7 +96,7 @@ final class Pantalla {
         }
     }
 
-    private static String iniciarBascula(String nombre) {
+    static String iniciarBascula(String nombre) {
         Path enlace = Path.of("target", nombre).toAbsolutePath();
         try {
             Process bascula = new ProcessBuilder("bash", "stubs/bascula.sh", enlace.toString(), "12.345").inheritIO().start();

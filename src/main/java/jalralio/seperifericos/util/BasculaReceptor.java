@@ -37,7 +37,8 @@ public class BasculaReceptor {
                     serialAux.desconectar();
                     serialAux = null;
                 }
-                if (serial == null) {
+                // A port that failed to open is opened again, so a scale attached later is read.
+                if (serial == null || !serial.isConnected()) {
                     puerto = b.getPuerto();
                     serial = new NRSerialPort(b.getPuerto(), b.getBaudRate());
                     serial.connect();
@@ -92,7 +93,7 @@ public class BasculaReceptor {
             serial.disconnect();
             serial = null;
         }
-        if (serialAux == null) {
+        if (serialAux == null || !serialAux.isConnected()) {
             puerto = b.getPuerto();
             serialAux = new SerialAuxiliar(b);
             serialAux.conectar();
