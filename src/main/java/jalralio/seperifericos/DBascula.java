@@ -21,6 +21,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 import org.jdesktop.beansbinding.BindingGroup;
 
@@ -147,7 +148,7 @@ public final class DBascula extends JDialog {
     }
 
     /**
-     * Called from the worker's background method, not directly from the button.
+     * Called on the event thread from the worker's background method, not directly from the button.
      */
     private void guardarBascula(){
         // An empty name stops the save. The dialog stays open and nothing is sent to the
@@ -183,7 +184,9 @@ public final class DBascula extends JDialog {
         GlassPaneWorker worker = new GlassPaneWorker(){
             @Override
             protected Object doInBackground() throws Exception {
-                guardarBascula();
+                // The save reads the combo, shows messages and hides the dialog, so it runs on the
+                // event thread while the worker keeps the dialog covered.
+                SwingUtilities.invokeAndWait(DBascula.this::guardarBascula);
                 return null;
             }
         };

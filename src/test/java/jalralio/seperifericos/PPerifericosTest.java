@@ -16,6 +16,7 @@ import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -47,6 +48,8 @@ class PPerifericosTest {
     @Test
     void agregarGuardaYListaLaBascula() throws Exception {
         PPerifericos panel = abrirPanel();
+        List<Boolean> enHiloDeEventos = new CopyOnWriteArrayList<>();
+        Pantalla.<JTable>porNombre(panel, "tBasculas").getModel().addTableModelListener(e -> enHiloDeEventos.add(SwingUtilities.isEventDispatchThread()));
         DBascula dialogo = abrirDialogo(panel, "bAgregar");
         SwingUtilities.invokeAndWait(() -> {
             Pantalla.<JTextField>porNombre(dialogo, "tfNom").setText("Báscula nueva");
@@ -55,6 +58,7 @@ class PPerifericosTest {
         esperar(() -> !dialogo.isShowing());
         assertTrue(nombresGuardados().contains("Báscula nueva"));
         assertTrue(nombresEnTabla(panel).contains("Báscula nueva"));
+        assertFalse(enHiloDeEventos.isEmpty() || enHiloDeEventos.contains(false), "La tabla cambia en el hilo de eventos");
     }
 
     @Test
