@@ -38,22 +38,18 @@ public class SerialAuxiliar {
             System.err.println(this.bascula.getPuerto() + " is already connected.");
             return true;
         } else {
-            // Final so it is assigned exactly once, inside the try; the catch returns, so later
-            // code only runs with a real port.
-            final gnu.io.RXTXPort comm;
             CommPortIdentifier ident = null;
             try {
                 // RXTX looks the name up only among the ports this property lists, which
                 // NRSerialPort sets to its own port, so the scale's port is named the same way.
                 System.setProperty("gnu.io.rxtx.SerialPorts", this.bascula.getPuerto());
                 ident = CommPortIdentifier.getPortIdentifier(this.bascula.getPuerto());
-                comm = (gnu.io.RXTXPort) ident.open("SerialConfigurator", 2000);
+                serial = (RXTXPort) ident.open("SerialConfigurator", 2000);
             } catch (NoSuchPortException | PortInUseException ex) {
                 Logger.getLogger(SerialAuxiliar.class.getName()).log(Level.SEVERE, null, ex);
                 return false;
             }
 
-            serial = comm;
             // A 100 ms receive timeout lets reads end instead of blocking forever while the scale
             // stays silent.
             serial.enableReceiveTimeout(100);
