@@ -53,7 +53,7 @@ public final class DBascula extends JDialog {
 
     private JButton bGuardar;
     private JButton bPrueba;
-    private JComboBox cbRate;
+    private JComboBox<String> cbRate;
     private JCheckBox chbCR;
     private JLabel jLabel17;
     private JLabel jLabel18;
@@ -436,10 +436,10 @@ public final class DBascula extends JDialog {
 
         tfDatabit.addFocusListener(new FocusAdapter() {
             public void focusGained(FocusEvent evt) {
-                tfDatabitfocusGained(evt);
+                tfDatabitFocusGained(evt);
             }
             public void focusLost(FocusEvent evt) {
-                tfDatabitfocusLost(evt);
+                tfDatabitFocusLost(evt);
             }
         });
 
@@ -576,13 +576,13 @@ public final class DBascula extends JDialog {
         Focus.looseFocus(evt);
     }//GEN-LAST:event_focusLost
 
-    private void tfDatabitfocusGained(FocusEvent evt) {//GEN-FIRST:event_tfDatabitfocusGained
+    private void tfDatabitFocusGained(FocusEvent evt) {//GEN-FIRST:event_tfDatabitFocusGained
         Focus.gainFocus(evt);
-    }//GEN-LAST:event_tfDatabitfocusGained
+    }//GEN-LAST:event_tfDatabitFocusGained
 
-    private void tfDatabitfocusLost(FocusEvent evt) {//GEN-FIRST:event_tfDatabitfocusLost
+    private void tfDatabitFocusLost(FocusEvent evt) {//GEN-FIRST:event_tfDatabitFocusLost
         Focus.looseFocus(evt);
-    }//GEN-LAST:event_tfDatabitfocusLost
+    }//GEN-LAST:event_tfDatabitFocusLost
 
     // </editor-fold>
 }
